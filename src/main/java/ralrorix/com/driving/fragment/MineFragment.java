@@ -135,8 +135,8 @@ public class MineFragment extends LazyLoadFragment {
 
             @Override
             public void moren(CarDataSQL car) {
-                // With exactly two rows the default is not changed.
-                if(llAddLayout.getChildCount()==2)return;
+                // With a single vehicle row the default is not changed.
+                if(llAddLayout.getChildCount()==1)return;
                 // setTheDefault returns the list to redraw, so the rows reflect the new default at
                 // once.
                 AddView(DBUtils.setTheDefault(car), isCompile);
