@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -15,6 +16,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import ralrorix.com.driving.activity.SplashActivity;
 
 /**
  * Runs a test's app in Robolectric with a MockWebServer as the JVM's HTTP proxy, so the app's
@@ -31,10 +35,18 @@ public abstract class AppHarness {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        // APK_SAVE_PATH is fixed when its class loads, as on a device; Robolectric gives each test
+        // a new storage directory, so it is pointed back at the one the path was made from.
+        ShadowEnvironment.setExternalStorageDirectory(new File(SplashActivity.APK_SAVE_PATH).getParentFile().getParentFile().toPath());
     }
 
+    /**
+     * Idles the main looper first: ButterKnife's click debouncing re-enables clicks from it, for
+     * every later test in this JVM too.
+     */
     @After
     public void stopServer() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
     }
 
