@@ -127,8 +127,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
                     + "color=#ff5353>" + result.getTotal_money() + "</font>元";
             tvTongji.setText(Html.fromHtml(s));
 
-            // The empty view is not hidden here, so after an earlier failure it stays visible next
-            // to fresh results.
+            llEmpty.setVisibility(View.GONE);
             adapter.setData(data);
           }
         });
