@@ -108,8 +108,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 123 is never started in this class, so this only runs if another component uses
-        // that code. updateUtils is null until onNeed has run.
+        // Request 123 is started on this activity by UpdateUtils when the install permission is
+        // missing. updateUtils is null until onNeed has run.
         if (requestCode == 123) {
             if (RESULT_OK == resultCode && updateUtils.isHavePermission()) {
                 updateUtils.installApk();
