@@ -1,7 +1,7 @@
 package ralrorix.com.driving.utils.dialog;
 
-import android.content.Context;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
