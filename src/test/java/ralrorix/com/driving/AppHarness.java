@@ -6,10 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.security.KeyStore;
 import java.util.concurrent.Callable;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +30,15 @@ import ralrorix.com.driving.activity.SplashActivity;
 
 /**
  * Runs a test's app in Robolectric with a MockWebServer as the JVM's HTTP proxy, so the app's
- * requests reach it with host and path unchanged.
+ * requests reach it with host and path unchanged. HTTPS requests go to the tunnel, a second
+ * MockWebServer as the HTTPS proxy: it ends each CONNECT in TLS with the build's stand-in
+ * certificate, which the app trusts, and answers the request inside from server's dispatcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
 
     protected MockWebServer server;
+    protected MockWebServer tunnel;
 
     @Before
     public void startServer() throws Exception {
@@ -35,6 +46,30 @@ public abstract class AppHarness {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("javax.net.ssl.trustStore", "target/stub.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(new FileInputStream("target/stub.p12"), "changeit".toCharArray());
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "changeit".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        tunnel = new MockWebServer();
+        tunnel.useHttps(tls.getSocketFactory(), true);
+        tunnel.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return request.getMethod().equals("CONNECT") ? peek() : server.getDispatcher().dispatch(request);
+            }
+
+            @Override
+            public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
+        });
+        tunnel.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getPort()));
         // APK_SAVE_PATH is fixed when its class loads, as on a device; Robolectric gives each test
         // a new storage directory, so it is pointed back at the one the path was made from.
         ShadowEnvironment.setExternalStorageDirectory(new File(SplashActivity.APK_SAVE_PATH).getParentFile().getParentFile().toPath());
@@ -48,6 +83,7 @@ public abstract class AppHarness {
     public void stopServer() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
+        tunnel.shutdown();
     }
 
     protected static MockResponse json(String body) {

@@ -28,15 +28,21 @@ import ralrorix.com.driving.activity.SplashActivity;
  * Runs the app in Robolectric from its launcher screen, doing only the host's part: it allows the
  * permissions that the app asks for, runs the main looper and the clock, builds each activity that
  * is started and prints the screen that shows, until MainActivity is up. The app's HTTP goes
- * through the proxy on 127.0.0.1 at the port given as -Dstub.port (the stand-in server).
+ * through the proxy on 127.0.0.1 at the port given as -Dstub.port (the stand-in server), and its
+ * HTTPS through the stand-in's tunnel on the next port, trusting the build's stand-in certificate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
     @Test
     public void run() throws Exception {
+        int port = Integer.parseInt(System.getProperty("stub.port", "8089"));
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", System.getProperty("stub.port", "8089"));
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port + 1));
+        System.setProperty("javax.net.ssl.trustStore", "target/stub.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         ShadowActivity.PermissionsRequest allowed = null;
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(activity);

@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -69,6 +70,7 @@ public class UpdateTest extends AppHarness {
         code = 3;
         Activity settings = update(SettingActivity.class, R.id.ll_update, true);
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("CONNECT api.service.example:443 HTTP/1.1", String.valueOf(tunnel.takeRequest(1, TimeUnit.SECONDS)));
         code = 4;
         settings.findViewById(R.id.ll_update).performClick();
         confirm("新版本v1.0.4，是否更新？");

@@ -138,6 +138,8 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
           @Override
           public void run() {
             smartLayout.finishRefresh();
+            SearchListActivity.this.error.setText(error);
+            adapter.setData(new ArrayList<LllegalDataBen.HistorysBean>());
             llEmpty.setVisibility(View.VISIBLE);
           }
         });

@@ -54,6 +54,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
     public boolean isTrue = true;
     boolean isStar = false;
+    CountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutId() {
@@ -72,6 +73,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_skip_view:
+                if (countDownTimer != null) countDownTimer.cancel();
                 onNext(1);
                 break;
             case R.id.iv_splash_holder:
@@ -242,7 +244,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                             ivSkipView.setVisibility(View.VISIBLE);
                             ivSplashContainer.setVisibility(View.VISIBLE);
                             ivSplashHolder.setVisibility(View.VISIBLE);
-                            new CountDownTimer(3000, 1000) {
+                            countDownTimer = new CountDownTimer(3000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     ivSkipView.setText(String.format(SKIP_TEXT, millisUntilFinished / 1000));

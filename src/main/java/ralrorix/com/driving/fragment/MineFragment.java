@@ -215,7 +215,7 @@ public class MineFragment extends LazyLoadFragment {
                 AddView(DBUtils.getAllCompile(), isCompile);
                 break;
             case R.id.tv_enter:
-                tvBianji.setVisibility(View.VISIBLE);
+                tvBianji.setVisibility(DBUtils.getAllDefault().size()>2?View.VISIBLE:View.GONE);
                 view.setVisibility(View.GONE);
                 // Cleared before the rebuild so rows leave edit mode and tapping the add entry
                 // works again.

@@ -16,6 +16,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -43,13 +45,20 @@ public class SplashActivityTest extends AppHarness {
         Glide.tearDown();
     }
 
-    private void serveAd(final int type) {
+    /**
+     * Starts the screen with the given ad type served. The ad settings are answered only once the
+     * screen is set up, so that the ad meets a laid-out screen, as on a device.
+     */
+    private SplashActivity start(final int type) {
+        grant(PERMISSIONS);
+        final CountDownLatch setUp = new CountDownLatch(1);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 try {
                     String path = request.getRequestLine();
                     if (path.contains("index.php")) {
+                        setUp.await(5, TimeUnit.SECONDS);
                         return json("{\"data\":{\"type\":" + type + ",\"litpic\":\"http://api.service.example/ad.png\","
                                 + "\"linkurl\":\"http://api.service.example/app.apk\"}}");
                     }
@@ -60,13 +69,14 @@ public class SplashActivityTest extends AppHarness {
                 }
             }
         });
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        setUp.countDown();
+        return activity;
     }
 
     @Test
     public void adImageShowsAndCountdownOpensMain() throws Exception {
-        grant(PERMISSIONS);
-        serveAd(2);
-        final SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final SplashActivity activity = start(2);
         waitFor(() -> activity.ivSplashHolder.getDrawable() != null);
         assertTrue(server.takeRequest().getRequestLine().contains("index.php?type=1"));
         assertTrue(server.takeRequest().getRequestLine().contains("/ad.png "));
@@ -77,10 +87,18 @@ public class SplashActivityTest extends AppHarness {
     }
 
     @Test
+    public void skipOpensMainOnceAndStopsTheCountdown() throws Exception {
+        final SplashActivity activity = start(2);
+        waitFor(() -> activity.ivSplashHolder.getTag() != null);
+        activity.ivSkipView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void otherAdTypeOpensMainAtOnce() throws Exception {
-        grant(PERMISSIONS);
-        serveAd(0);
-        final SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final SplashActivity activity = start(0);
         waitFor(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.ivSplashHolder.performClick();
@@ -100,10 +118,8 @@ public class SplashActivityTest extends AppHarness {
 
     @Test
     public void tappingAdDownloadsApkAndInstallsIt() throws Exception {
-        grant(PERMISSIONS);
+        final SplashActivity activity = start(2);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-        serveAd(2);
-        final SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> activity.ivSplashHolder.getTag() != null);
         activity.ivSplashHolder.performClick();
         assertEquals("后台下载中...", ShadowToast.getTextOfLatestToast());

@@ -58,8 +58,8 @@ public class CustomPlateDialog extends Dialog {
 
     private void init() {
 
-        // show() can run before onCreate has inflated the grid; in that case it returns here and
-        // onCreate calls init again once gvList exists.
+        // onCreate calls init once gvList exists; show() calls it again after the dialog is showing,
+        // so the dismiss below takes effect.
         if (gvList==null){
             return;
         }
@@ -139,8 +139,8 @@ public class CustomPlateDialog extends Dialog {
 
     @Override
     public void show() {
-        init();
         super.show();
+        init();
     }
 
     @Override

@@ -75,7 +75,7 @@ public interface ApiStores {
 
 //更新数据
 
-    String GET_NEW_VERSION_URI = "http://api.service.example/tianqi-getNewVersion.html";
+    String GET_NEW_VERSION_URI = "https://api.service.example/tianqi-getNewVersion.html";
 
     // 推广-信息流接口
     @GET(AD_TYPE_URI)
