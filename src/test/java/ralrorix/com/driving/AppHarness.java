@@ -39,21 +39,36 @@ public abstract class AppHarness {
 
     protected MockWebServer server;
     protected MockWebServer tunnel;
+    /** The stand-in certificate's TLS context, loaded once for the tunnels of all tests. */
+    private static SSLContext tls;
+
+    /**
+     * Sends the app's HTTP and HTTPS through the proxies on 127.0.0.1 at the given ports, trusting
+     * the build's stand-in certificate.
+     */
+    static void proxyTo(int httpPort, int httpsPort) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(httpPort));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(httpsPort));
+        System.setProperty("javax.net.ssl.trustStore", "target/stub.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+    }
 
     @Before
     public void startServer() throws Exception {
         server = new MockWebServer();
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        System.setProperty("javax.net.ssl.trustStore", "target/stub.p12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        keys.load(new FileInputStream("target/stub.p12"), "changeit".toCharArray());
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, "changeit".toCharArray());
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), null, null);
+        if (tls == null) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream("target/stub.p12")) {
+                keys.load(in, "changeit".toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, "changeit".toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+        }
         tunnel = new MockWebServer();
         tunnel.useHttps(tls.getSocketFactory(), true);
         tunnel.setDispatcher(new Dispatcher() {
@@ -68,8 +83,7 @@ public abstract class AppHarness {
             }
         });
         tunnel.start();
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(tunnel.getPort()));
+        proxyTo(server.getPort(), tunnel.getPort());
         // APK_SAVE_PATH is fixed when its class loads, as on a device; Robolectric gives each test
         // a new storage directory, so it is pointed back at the one the path was made from.
         ShadowEnvironment.setExternalStorageDirectory(new File(SplashActivity.APK_SAVE_PATH).getParentFile().getParentFile().toPath());

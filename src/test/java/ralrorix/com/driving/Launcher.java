@@ -37,12 +37,7 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         int port = Integer.parseInt(System.getProperty("stub.port", "8089"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(port + 1));
-        System.setProperty("javax.net.ssl.trustStore", "target/stub.p12");
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        AppHarness.proxyTo(port, port + 1);
         ShadowActivity.PermissionsRequest allowed = null;
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(activity);
