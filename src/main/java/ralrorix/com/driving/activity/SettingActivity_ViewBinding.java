@@ -22,15 +22,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
   /**
    * These fields keep each clicked view so unbind can detach its listener.
    */
-  private View view2131230848;
+  private View backView;
 
-  private View view2131230968;
+  private View aboutView;
 
-  private View view2131230858;
+  private View updateView;
 
-  private View view2131230855;
+  private View recommendFriendView;
 
-  private View view2131230981;
+  private View evaluateView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -48,7 +48,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // Each of these ids must also appear in the @OnClick list; otherwise the click reaches the
     // switch and matches nothing.
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onViewClicked'");
-    view2131230848 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_update, "method 'onViewClicked'");
-    view2131230858 = view;
+    updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_evaluate, "method 'onViewClicked'");
-    view2131230981 = view;
+    evaluateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_about, "method 'onViewClicked'");
-    view2131230968 = view;
+    aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_recommend_friend, "method 'onViewClicked'");
-    view2131230855 = view;
+    recommendFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,15 +103,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops their references to the activity, held through the final target
     // captured in each listener.
-    view2131230848.setOnClickListener(null);
-    view2131230848 = null;
-    view2131230968.setOnClickListener(null);
-    view2131230968 = null;
-    view2131230858.setOnClickListener(null);
-    view2131230858 = null;
-    view2131230855.setOnClickListener(null);
-    view2131230855 = null;
-    view2131230981.setOnClickListener(null);
-    view2131230981 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    aboutView.setOnClickListener(null);
+    aboutView = null;
+    updateView.setOnClickListener(null);
+    updateView = null;
+    recommendFriendView.setOnClickListener(null);
+    recommendFriendView = null;
+    evaluateView.setOnClickListener(null);
+    evaluateView = null;
   }
 }

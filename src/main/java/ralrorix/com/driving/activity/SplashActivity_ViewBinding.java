@@ -16,9 +16,9 @@ import ralrorix.com.driving.R;
 public class SplashActivity_ViewBinding implements Unbinder {
   private SplashActivity target;
 
-  private View view7f080078;
+  private View splashHolderView;
 
-  private View view7f080076;
+  private View skipView;
 
   @UiThread
   public SplashActivity_ViewBinding(SplashActivity target) {
@@ -33,7 +33,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     target.ivSplashContainer = Utils.findRequiredViewAsType(source, R.id.iv_splash_container, "field 'ivSplashContainer'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.iv_splash_holder, "field 'ivSplashHolder' and method 'onViewClicked'");
     target.ivSplashHolder = Utils.castView(view, R.id.iv_splash_holder, "field 'ivSplashHolder'", ImageView.class);
-    view7f080078 = view;
+    splashHolderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_skip_view, "field 'ivSkipView' and method 'onViewClicked'");
     target.ivSkipView = Utils.castView(view, R.id.iv_skip_view, "field 'ivSkipView'", TextView.class);
-    view7f080076 = view;
+    skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
     target.ivSplashHolder = null;
     target.ivSkipView = null;
 
-    view7f080078.setOnClickListener(null);
-    view7f080078 = null;
-    view7f080076.setOnClickListener(null);
-    view7f080076 = null;
+    splashHolderView.setOnClickListener(null);
+    splashHolderView = null;
+    skipView.setOnClickListener(null);
+    skipView = null;
   }
 }
