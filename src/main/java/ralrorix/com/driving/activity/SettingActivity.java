@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity {
     private boolean IS_LOCATION = false;
 
     @OnPermissionDenied(value = Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    void showDeniedForCamera() {
+    void showDeniedForStorage() {
         if (permissionDialog == null)
             permissionDialog = new ExitEditorDialog(this, "权限提示!", "打开", "取消", "升级APP需要打开手机读写权限，是否打开？", new ExitEditorDialog.ClickListener() {
 

@@ -43,7 +43,7 @@ final class SettingActivityPermissionsDispatcher {
         if (PermissionUtils.verifyPermissions(grantResults)) {
           target.onNeed();
         } else {
-          target.showDeniedForCamera();
+          target.showDeniedForStorage();
         }
         break;
       default:
@@ -73,7 +73,7 @@ final class SettingActivityPermissionsDispatcher {
     public void cancel() {
       SettingActivity target = weakTarget.get();
       if (target == null) return;
-      target.showDeniedForCamera();
+      target.showDeniedForStorage();
     }
   }
 }

@@ -178,13 +178,13 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
      * 点击了不再提示
      */
     @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    void onRecordNeverAskAgain() {
+    void onNeverAskAgain() {
         showExitEditorDialog();
         isTrue = false;
     }
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    void showDeniedForCamera() {
+    void onPermissionsDenied() {
         SplashActivityPermissionsDispatcher.onNeedWithPermissionCheck(this);
     }
 

@@ -36,9 +36,9 @@ final class SplashActivityPermissionsDispatcher {
           target.onNeed();
         } else {
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ONNEED)) {
-            target.onRecordNeverAskAgain();
+            target.onNeverAskAgain();
           } else {
-            target.showDeniedForCamera();
+            target.onPermissionsDenied();
           }
         }
         break;
@@ -65,7 +65,7 @@ final class SplashActivityPermissionsDispatcher {
     public void cancel() {
       SplashActivity target = weakTarget.get();
       if (target == null) return;
-      target.showDeniedForCamera();
+      target.onPermissionsDenied();
     }
   }
 }

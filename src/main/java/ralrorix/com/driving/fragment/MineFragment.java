@@ -39,7 +39,7 @@ import ralrorix.com.driving.utils.dialog.ExitEditorDialog;
 
 /**
  * PermissionsDispatcher builds MineFragmentPermissionsDispatcher from the annotations below;
- * renaming onNeed, onShowRationale or showDeniedForCamera breaks the calls made from that class.
+ * renaming onNeed, onShowRationale or showDeniedForStorage breaks the calls made from that class.
  */
 @RuntimePermissions
 public class MineFragment extends LazyLoadFragment {
@@ -247,7 +247,7 @@ public class MineFragment extends LazyLoadFragment {
      */
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-    void showDeniedForCamera() {
+    void showDeniedForStorage() {
         if (permissionDialog == null) {
 
             permissionDialog = new ExitEditorDialog(getActivity(), "权限提示!", "打开", "取消", "升级APP需要打开手机读写权限，是否打开？", new ExitEditorDialog.ClickListener() {
@@ -287,7 +287,7 @@ public class MineFragment extends LazyLoadFragment {
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onShowRationale(PermissionRequest request) {
 
-        // The rationale is always cancelled, which routes to showDeniedForCamera instead of asking
+        // The rationale is always cancelled, which routes to showDeniedForStorage instead of asking
         // again.
         request.cancel();
     }

@@ -37,7 +37,7 @@ final class MineFragmentPermissionsDispatcher {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.onNeed();
             } else {
-                target.showDeniedForCamera();
+                target.showDeniedForStorage();
             }
             break;
         default:
@@ -67,7 +67,7 @@ final class MineFragmentPermissionsDispatcher {
         public void cancel() {
             MineFragment target = weakTarget.get();
             if (target == null) return;
-            target.showDeniedForCamera();
+            target.showDeniedForStorage();
         }
     }
 }
