@@ -97,7 +97,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             CarDataSQL car = new CarDataSQL(cityInfo.getShortName(), weiHao, cheJia, faDongJi,
                     cityInfo.getCityName(), cityInfo.getCityId());
             car.save();
-            SearchListActivity.starThis(this, car);
+            SearchListActivity.startThis(this, car);
             finish();
         }
     }

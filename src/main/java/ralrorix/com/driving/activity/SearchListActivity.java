@@ -53,7 +53,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
    * The vehicle must be serializable, because initView reads it back with getSerializableExtra
    * under the DATA key.
    */
-  public static void starThis(FragmentActivity activity, CarDataSQL data) {
+  public static void startThis(FragmentActivity activity, CarDataSQL data) {
     Intent intent = new Intent(activity, SearchListActivity.class);
     intent.putExtra(DATA, data);
     activity.startActivity(intent);

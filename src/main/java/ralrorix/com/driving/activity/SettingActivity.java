@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity {
      * This holds the time the user was sent to the app settings screen; onResume compares against
      * it.
      */
-    long secondTime = 0;
+    long settingsOpenedTime = 0;
 
     @OnClick({R.id.ll_back, R.id.ll_recommend_friend, R.id.ll_update, R.id.tv_about, R.id.tv_evaluate})
     public void onViewClicked(View view) {
@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity {
      * This flag is set when the user is sent to the system settings screen, so onResume retries
      * the permission check once on return.
      */
-    private boolean IS_LOCATION = false;
+    private boolean isSentToSettings = false;
 
     @OnPermissionDenied(value = Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void showDeniedForStorage() {
@@ -141,8 +141,8 @@ public class SettingActivity extends BaseActivity {
                     // The request code 12306 is not handled in onActivityResult; the return is
                     // detected in onResume instead.
                     startActivityForResult(intent, 12306);
-                    secondTime = System.currentTimeMillis();
-                    IS_LOCATION = true;
+                    settingsOpenedTime = System.currentTimeMillis();
+                    isSentToSettings = true;
                 }
 
                 @Override
@@ -185,9 +185,9 @@ public class SettingActivity extends BaseActivity {
         super.onResume();
         // Resumes within 1000 ms of leaving for settings are ignored. Otherwise the flag would be
         // used up before the user could act, so it clears only when a retry runs.
-        if (IS_LOCATION && (System.currentTimeMillis() - secondTime) > 1000) {
+        if (isSentToSettings && (System.currentTimeMillis() - settingsOpenedTime) > 1000) {
             SettingActivityPermissionsDispatcher.onNeedWithPermissionCheck(this);
-            IS_LOCATION = false;
+            isSentToSettings = false;
         }
     }
 }

@@ -52,8 +52,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     @BindView(R.id.iv_skip_view)
     TextView ivSkipView;
 
-    public boolean isTrue = true;
-    boolean isStar = false;
+    public boolean isHandlingPermissionResults = true;
+    boolean isSentToSettings = false;
     CountDownTimer countDownTimer;
 
     @Override
@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
     private void onNext(int source) {
         Log.d("error-----------", source + "");
-        starMain(source);
+        startMain(source);
     }
 
     private void showExitEditorDialog() {
@@ -136,8 +136,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                     Uri uri = Uri.fromParts("package", getPackageName(), null);
                     intent.setData(uri);
                     startActivity(intent);
-                    isStar = true;
-                    isTrue = true;
+                    isSentToSettings = true;
+                    isHandlingPermissionResults = true;
                 }
 
                 @Override
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     @SuppressLint("NeedOnRequestPermissionsResult")
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (isTrue)
+        if (isHandlingPermissionResults)
             SplashActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
@@ -180,7 +180,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onNeverAskAgain() {
         showExitEditorDialog();
-        isTrue = false;
+        isHandlingPermissionResults = false;
     }
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -196,12 +196,12 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if (isStar) {
+        if (isSentToSettings) {
             SplashActivityPermissionsDispatcher.onNeedWithPermissionCheck(this);
         }
     }
 
-    void starMain(int source) {
+    void startMain(int source) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
