@@ -70,7 +70,7 @@ public class VehiclesTest extends AppHarness {
     public void formRefusesEmptyFieldAndSavesFullOne() {
         Activity form = add(0, "A12345", " ", "E1");
         assertEquals("请输入车架号", ShadowToast.getTextOfLatestToast());
-        assertTrue(DBUtils.getAllCompile().isEmpty());
+        assertTrue(DBUtils.getAllForEditing().isEmpty());
         ((EditText) form.findViewById(R.id.et_chejia)).setText("V1");
         form.findViewById(R.id.tv_save).performClick();
         Intent next = shadowOf(form).getNextStartedActivity();
@@ -78,7 +78,7 @@ public class VehiclesTest extends AppHarness {
         CarDataSQL car = (CarDataSQL) next.getSerializableExtra(SearchListActivity.DATA);
         assertEquals("京A12345V1E1北京1", car.getChePaiDiQu() + car.getChePaiWeiHao() + car.getCheJia()
                 + car.getFaDongJi() + car.getAddress() + car.getAddressId());
-        assertEquals(1, DBUtils.getAllCompile().size());
+        assertEquals(1, DBUtils.getAllForEditing().size());
         assertTrue(form.isFinishing());
     }
 
@@ -95,7 +95,7 @@ public class VehiclesTest extends AppHarness {
         rows.getChildAt(1).findViewById(R.id.tv_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertEquals("沪B67890,", plates());
-        assertEquals(1, DBUtils.getAllCompile().size());
+        assertEquals(1, DBUtils.getAllForEditing().size());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class DBUtils extends SQLiteOpenHelper {
      * The stored vehicles, then the add entry.
      */
     public static List<CarDataSQL> getAllDefault() {
-        List<CarDataSQL> list = getAllCompile();
+        List<CarDataSQL> list = getAllForEditing();
         CarDataSQL add = new CarDataSQL();
         add.isAdd = true;
         list.add(add);
@@ -73,7 +73,7 @@ public class DBUtils extends SQLiteOpenHelper {
     /**
      * The stored vehicles only, as the edit mode lists them.
      */
-    public static List<CarDataSQL> getAllCompile() {
+    public static List<CarDataSQL> getAllForEditing() {
         List<CarDataSQL> list = new ArrayList<>();
         Cursor cursor = db().query(TABLE, null, null, null, null, null, "is_default DESC, id ASC");
         while (cursor.moveToNext()) {
@@ -97,6 +97,6 @@ public class DBUtils extends SQLiteOpenHelper {
         db.update(TABLE, values, null, null);
         values.put("is_default", 1);
         db.update(TABLE, values, "id = ?", new String[]{String.valueOf(car.id)});
-        return getAllCompile();
+        return getAllForEditing();
     }
 }

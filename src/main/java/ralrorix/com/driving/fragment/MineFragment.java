@@ -65,7 +65,7 @@ public class MineFragment extends LazyLoadFragment {
      * True while the list is in edit mode; onResume skips rebuilding the list while it is set, so
      * the edit layout survives a pause.
      */
-    private boolean isCompile = false;
+    private boolean isEditing = false;
 
 
     @Override
@@ -80,7 +80,7 @@ public class MineFragment extends LazyLoadFragment {
 
     @Override
     protected void initData() {
-        AddView(DBUtils.getAllDefault(),isCompile);
+        AddView(DBUtils.getAllDefault(),isEditing);
     }
 
     @Override
@@ -92,18 +92,18 @@ public class MineFragment extends LazyLoadFragment {
      * Rebuilds the whole container from t, dropping old rows first so repeated calls never
      * duplicate rows. An empty list leaves the container empty.
      */
-    private void AddView(List<CarDataSQL> t,boolean isCompile) {
+    private void AddView(List<CarDataSQL> t,boolean isEditing) {
         llAddLayout.removeAllViews();
         for (int i = 0; i < t.size(); i++) {
-            llAddLayout.addView(getLayout(t.get(i),isCompile));
+            llAddLayout.addView(getLayout(t.get(i),isEditing));
         }
 
     }
 
     @Override
     public void onResume() {
-        if (!isCompile) {
-            AddView(DBUtils.getAllDefault(), isCompile);
+        if (!isEditing) {
+            AddView(DBUtils.getAllDefault(), isEditing);
             // The edit button shows only with more than two entries; with two or fewer it is
             // hidden.
             tvBianji.setVisibility(DBUtils.getAllDefault().size()>2?View.VISIBLE:View.GONE);
@@ -112,15 +112,15 @@ public class MineFragment extends LazyLoadFragment {
     }
 
     /**
-     * isCompile is captured per row when the row is built, so rows must be rebuilt after the mode
+     * isEditing is captured per row when the row is built, so rows must be rebuilt after the mode
      * flag changes for the listener to see the new mode.
      */
-    private CustomAddCityLayout getLayout(CarDataSQL sql, final boolean isCompile) {
+    private CustomAddCityLayout getLayout(CarDataSQL sql, final boolean isEditing) {
         return new CustomAddCityLayout(getActivity(), sql, new CustomAddCityLayout.OnSelectItemListener() {
             @Override
             public void onSelect(CarDataSQL car) {
                 // Only the add entry opens AddCarActivity, and only outside edit mode.
-                if(!isCompile&&car.isAdd) {
+                if(!isEditing&&car.isAdd) {
                     Intent intent = new Intent(getActivity(), AddCarActivity.class);
                     intent.putExtra("DATA_TYPE", 1);
                     startActivity(intent);
@@ -139,14 +139,14 @@ public class MineFragment extends LazyLoadFragment {
                 if(llAddLayout.getChildCount()==1)return;
                 // setTheDefault returns the list to redraw, so the rows reflect the new default at
                 // once.
-                AddView(DBUtils.setTheDefault(car), isCompile);
+                AddView(DBUtils.setTheDefault(car), isEditing);
             }
-        },isCompile);
+        },isEditing);
     }
 
 
     /**
-     * The dialog is built once and reused; its confirm handler reads the field isCompile at click
+     * The dialog is built once and reused; its confirm handler reads the field isEditing at click
      * time.
      */
     void initDialog() {
@@ -154,10 +154,10 @@ public class MineFragment extends LazyLoadFragment {
             dialog = new DelHintDialog(getActivity(), true, new DelHintDialog.ClickListener() {
                 @Override
                 public void doConfirm(CarDataSQL car) {
-                    // After deleting, the list is redrawn from getAllCompile, the edit-mode list,
+                    // After deleting, the list is redrawn from getAllForEditing, the edit-mode list,
                     // since deletion is reached from the edit layout.
                     car.delete();
-                    AddView(DBUtils.getAllCompile(), isCompile);
+                    AddView(DBUtils.getAllForEditing(), isEditing);
                 }
             });
         }
@@ -209,18 +209,18 @@ public class MineFragment extends LazyLoadFragment {
                 break;
             case R.id.tv_bianji:
                 // The flag is set before AddView so the new rows are built in edit mode.
-                isCompile = true;
+                isEditing = true;
                 view.setVisibility(View.GONE);
                 tvEnter.setVisibility(View.VISIBLE);
-                AddView(DBUtils.getAllCompile(), isCompile);
+                AddView(DBUtils.getAllForEditing(), isEditing);
                 break;
             case R.id.tv_enter:
                 tvBianji.setVisibility(DBUtils.getAllDefault().size()>2?View.VISIBLE:View.GONE);
                 view.setVisibility(View.GONE);
                 // Cleared before the rebuild so rows leave edit mode and tapping the add entry
                 // works again.
-                isCompile = false;
-                AddView(DBUtils.getAllDefault(), isCompile);
+                isEditing = false;
+                AddView(DBUtils.getAllDefault(), isEditing);
                 break;
         }
     }

@@ -23,7 +23,7 @@ public class CustomAddCityLayout extends LinearLayout {
         void moren(CarDataSQL car);
     }
 
-    public CustomAddCityLayout(Context context, final CarDataSQL car, final OnSelectItemListener listener, boolean isCompile) {
+    public CustomAddCityLayout(Context context, final CarDataSQL car, final OnSelectItemListener listener, boolean isEditing) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.item_car_layout, this, true);
         TextView tvPlate = findViewById(R.id.tv_plate);
@@ -35,7 +35,7 @@ public class CustomAddCityLayout extends LinearLayout {
             tvPlate.setText(car.getChePaiDiQu() + car.getChePaiWeiHao());
             tvAddress.setText(car.getAddress());
             findViewById(R.id.tv_default).setVisibility(car.isDefault() ? VISIBLE : GONE);
-            if (isCompile) {
+            if (isEditing) {
                 View tvDel = findViewById(R.id.tv_del);
                 tvDel.setVisibility(VISIBLE);
                 tvDel.setOnClickListener(new OnClickListener() {
