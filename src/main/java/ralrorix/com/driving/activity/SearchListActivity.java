@@ -226,12 +226,11 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
 
       public void initView(LllegalDataBen.HistorysBean bean) {
         tvShijian.setText(bean.getOccur_date());
-        tvFakuan.setText(String.valueOf(
-            "计" + bean.getFen() + "分，罚" + bean.getMoney() + "元"));
-        tvDizi.setText(String.valueOf("[" + bean.getCity_name() + "]" + bean.getOccur_area()));
+        tvFakuan.setText("计" + bean.getFen() + "分，罚" + bean.getMoney() + "元");
+        tvDizi.setText("[" + bean.getCity_name() + "]" + bean.getOccur_area());
         tvWeizhang.setText(String.valueOf(bean.getInfo()));
         // Any status other than "Y", including lowercase, counts as pending; a null status throws.
-        tvJieguo.setText(String.valueOf(bean.getStatus().equals("Y") ? "已处理" : "待处理"));
+        tvJieguo.setText(bean.getStatus().equals("Y") ? "已处理" : "待处理");
         // Selected state marks pending items, so the layout can style them apart from handled
         // ones.
         tvJieguo.setSelected(!bean.getStatus().equals("Y"));

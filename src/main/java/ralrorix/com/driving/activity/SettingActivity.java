@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 import ralrorix.com.driving.R;
 import ralrorix.com.driving.base.BaseActivity;
+import ralrorix.com.driving.fragment.MineFragment;
 import ralrorix.com.driving.utils.Helper;
 import ralrorix.com.driving.utils.UpdateUtils;
 import ralrorix.com.driving.utils.dialog.ExitEditorDialog;
@@ -108,9 +110,9 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 123 is started on this activity by UpdateUtils when the install permission is
+        // UpdateUtils starts the install-permission request on this activity when the permission is
         // missing. updateUtils is null until onNeed has run.
-        if (requestCode == 123) {
+        if (requestCode == UpdateUtils.INSTALL_PERMISSION_CODE) {
             if (RESULT_OK == resultCode && updateUtils.isHavePermission()) {
                 updateUtils.installApk();
             }
@@ -134,13 +136,12 @@ public class SettingActivity extends BaseActivity {
 
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setAction("android.settings"
-                            + ".APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", getPackageName(), null
                     ));
-                    // The request code 12306 is not handled in onActivityResult; the return is
+                    // The request code SETTING is not handled in onActivityResult; the return is
                     // detected in onResume instead.
-                    startActivityForResult(intent, 12306);
+                    startActivityForResult(intent, MineFragment.SETTING);
                     settingsOpenedTime = System.currentTimeMillis();
                     isSentToSettings = true;
                 }

@@ -12,8 +12,7 @@ import permissions.dispatcher.PermissionUtils;
  * granted, shows the rationale if the system asks for one, or else requests it.
  */
 final class SettingActivityPermissionsDispatcher {
-  private static final String[] PERMISSION_ONNEED = new String[] {"android"
-      + ".permission.WRITE_EXTERNAL_STORAGE"};
+  private static final String[] PERMISSION_ONNEED = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
   /**
    * Results with any other request code are ignored by onRequestPermissionsResult.

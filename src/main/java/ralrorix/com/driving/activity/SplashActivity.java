@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Environment;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -93,7 +94,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                                     InstallUtils.checkInstallPermission(SplashActivity.this, new InstallUtils.InstallPermissionCallBack() {
                                         @Override
                                         public void onGranted() {
-                                                                                      NewNetwork.installAPK(APK_SAVE_PATH, SplashActivity.this);
+                                            NewNetwork.installAPK(APK_SAVE_PATH, SplashActivity.this);
                                         }
 
                                         @Override
@@ -132,7 +133,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                 public void doConfirm() {
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Uri uri = Uri.fromParts("package", getPackageName(), null);
                     intent.setData(uri);
                     startActivity(intent);
@@ -229,7 +230,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     private void initAdType() {
         if (dialog != null)
             dialog.dismiss();
-        NewNetwork.getInstant().getNewAD(String.valueOf(1), new NewNetwork.OnListener<ADModel>() {
+        NewNetwork.getInstant().getNewAD("1", new NewNetwork.OnListener<ADModel>() {
             @Override
             public void onSucceed(int indexType, ADModel response) {
                 runOnUiThread(new Runnable() {

@@ -228,11 +228,11 @@ public class MineFragment extends LazyLoadFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 123: returning from the install-permission screen
-        if (requestCode == 123) {
+        // Returning from the install-permission screen
+        if (requestCode == UpdateUtils.INSTALL_PERMISSION_CODE) {
             if (Activity.RESULT_OK == resultCode) {
                 // updateUtils is only set in onNeed; this assumes the update flow ran before the
-                // request with code 123 returned.
+                // install-permission request returned.
                 if (updateUtils.isHavePermission()) {
                     updateUtils.installApk();
                 }

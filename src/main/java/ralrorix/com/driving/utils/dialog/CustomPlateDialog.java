@@ -111,7 +111,7 @@ public class CustomPlateDialog extends Dialog {
         setContentView(view);
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
-        gvList=(GridView)view.findViewById(R.id.gv_list);
+        gvList=view.findViewById(R.id.gv_list);
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = context.getResources().getDisplayMetrics(); // 获取屏幕尺寸
