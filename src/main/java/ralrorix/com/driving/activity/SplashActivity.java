@@ -280,8 +280,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     }
 
     @Override
-    public void onNoAD(int i) {
-        onNext(i);
+    public void onNoAD(int errorCode) {
+        onNext(errorCode);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
-        ivSkipView.setText(String.format(SKIP_TEXT, Math.round(l / 1000f)));
+    public void onADTick(long millisUntilFinished) {
+        ivSkipView.setText(String.format(SKIP_TEXT, Math.round(millisUntilFinished / 1000f)));
     }
 }
