@@ -109,8 +109,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
    * reports the result on the UI thread.
    */
   private void initRefresh() {
-    NetworkRequestUtils             mNetworkRequestUtils = new NetworkRequestUtils();
-    NetworkRequestUtils.VListener vListener             = new NetworkRequestUtils.VListener() {
+    NetworkRequestUtils.VListener vListener = new NetworkRequestUtils.VListener() {
       @Override public void succeed(final LllegalDataBen result) {
         // This call is made from the callback's own thread, outside the runOnUiThread block,
         // unlike the error paths.
@@ -177,7 +176,7 @@ public class SearchListActivity extends BaseActivity implements OnRefreshListene
         });
       }
     };
-    mNetworkRequestUtils.getViolationData(mData.getChePaiDiQu() + mData.getChePaiWeiHao(),
+    new NetworkRequestUtils().getViolationData(mData.getChePaiDiQu() + mData.getChePaiWeiHao(),
         mData.getCheJia(), mData.getFaDongJi(), mData.getAddressId(), vListener);
   }
 

@@ -95,9 +95,9 @@ public class SettingActivity extends BaseActivity {
                 // instead.
                 try {
                     Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 } catch (Exception exception) {
                     showTT(getString(R.string.error_open_soft_shop));
                 }
