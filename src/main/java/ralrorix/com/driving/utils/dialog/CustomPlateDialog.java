@@ -58,8 +58,8 @@ public class CustomPlateDialog extends Dialog {
 
     private void init() {
 
-        // onCreate calls init once gvList exists; show() calls it again after the dialog is showing,
-        // so the dismiss below takes effect.
+        // show() calls init after super.show() has run onCreate, so gvList exists and the dismiss
+        // below takes effect.
         if (gvList==null){
             return;
         }
@@ -118,8 +118,6 @@ public class CustomPlateDialog extends Dialog {
         // The window takes the full screen width in pixels, matching the bottom gravity set above.
         lp.width = d.widthPixels; // 宽度为屏幕宽度
         dialogWindow.setAttributes(lp);
-
-        init();
 
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
